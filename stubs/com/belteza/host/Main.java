@@ -1,4 +1,4 @@
-// Stand-in for the host program: runs the plug-in in Apache Felix.
+// Stand-in for the host program.
 package com.belteza.host;
 
 import com.belteza.api.rendering.RenderSettings;

@@ -40,6 +40,8 @@ public class Activator implements BundleActivator,ClipboardOwner {
 	 * returns, so the listener always checks the synced instance.
 	 */
 	private static Shortcut screenShortcut = new Shortcut("copy", Language.getTranslatedText(LANGUAGE_FILE_NAME, "copy"), new ShortcutKeyCode(KeyEvent.VK_C), false, false, true);
+	private JButton scrButton;
+	private KeyEventPostProcessor shortcutListener;
 	
 	/*
 	 * (non-Javadoc)
@@ -48,7 +50,7 @@ public class Activator implements BundleActivator,ClipboardOwner {
 
 	public void start(BundleContext context) throws Exception {	    
 	    //Adding button to tool bar
-	    JButton scrButton = new JButton(Api.resizeIcon(new ImageIcon(Activator.class.getClassLoader().getResource("icons/copy.png"))));
+	    scrButton = new JButton(Api.resizeIcon(new ImageIcon(Activator.class.getClassLoader().getResource("icons/copy.png"))));
         scrButton.setToolTipText(Language.getTranslatedText(LANGUAGE_FILE_NAME, "copy_tooltip"));
         scrButton.addActionListener(new ActionListener() {
             
@@ -66,7 +68,7 @@ public class Activator implements BundleActivator,ClipboardOwner {
         }
         //Adding shortcut listener to grab frame when the copy shortcut is pressed
         KeyboardFocusManager.getCurrentKeyboardFocusManager()
-            .addKeyEventPostProcessor(new KeyEventPostProcessor() {
+            .addKeyEventPostProcessor(shortcutListener = new KeyEventPostProcessor() {
                 
                 public boolean postProcessKeyEvent(KeyEvent e) {
                     // Returning true consumes the key event so no later handler sees it; the
@@ -89,7 +91,10 @@ public class Activator implements BundleActivator,ClipboardOwner {
 	 * @see org.osgi.framework.BundleActivator#stop(org.osgi.framework.BundleContext)
 	 */
 	public void stop(BundleContext context) throws Exception {
-		
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(shortcutListener);
+		for(JToolBar bar : LayoutHelper.getToolBars()){
+		    bar.remove(scrButton);
+		}
 	}
 	
 	/**
@@ -140,12 +145,14 @@ public class Activator implements BundleActivator,ClipboardOwner {
 	    (new Thread(new Runnable() {
             
             public void run() {
-                ((LocalViewer)RenderSettings.getRenderingComponent()).setupFrame(ScreenshotSettings.getWidth(), ScreenshotSettings.getHeight());
-                BufferedImage bi = ((LocalViewer)RenderSettings.getRenderingComponent()).grabFrame(true);
-                ((LocalViewer)RenderSettings.getRenderingComponent()).setupFrame(-1, -1);
-                TransferableImage trans = new TransferableImage(bi);
-                Clipboard c = Toolkit.getDefaultToolkit().getSystemClipboard();
-                c.setContents(trans, ref);
+                synchronized(Activator.class){
+                    ((LocalViewer)RenderSettings.getRenderingComponent()).setupFrame(ScreenshotSettings.getWidth(), ScreenshotSettings.getHeight());
+                    BufferedImage bi = ((LocalViewer)RenderSettings.getRenderingComponent()).grabFrame(true);
+                    ((LocalViewer)RenderSettings.getRenderingComponent()).setupFrame(-1, -1);
+                    TransferableImage trans = new TransferableImage(bi);
+                    Clipboard c = Toolkit.getDefaultToolkit().getSystemClipboard();
+                    c.setContents(trans, ref);
+                }
             }
         })).start();
 	}

@@ -26,6 +26,7 @@ import javax.swing.JButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.osgi.framework.FrameworkUtil;
 
 public class ActivatorTest {
 
@@ -73,6 +74,12 @@ public class ActivatorTest {
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals(1024, copy(this::pressCtrlC).getWidth());
 		assertFalse(passedOn.contains(KeyEvent.VK_C));
+		var bundle = FrameworkUtil.getBundle(button.getActionListeners()[0].getClass());
+		bundle.stop();
+		assertNull(button.getParent());
+		assertNull(copy(this::pressCtrlC));
+		bundle.start();
+		button = (JButton) LayoutHelper.getToolBars()[1].getComponent(0);
 		button.requestFocusInWindow();
 		assertNull(copy(this::pressCtrlC));
 		assertTrue(passedOn.contains(KeyEvent.VK_C));

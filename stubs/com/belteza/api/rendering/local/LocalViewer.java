@@ -1,8 +1,6 @@
-// Stand-in for the host program's viewer: paints a plain picture instead of rendering.
+// Stand-in for the host program's viewer.
 package com.belteza.api.rendering.local;
 
-import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -27,15 +25,6 @@ public class LocalViewer extends JComponent {
 	}
 
 	public BufferedImage grabFrame(boolean alpha) {
-		BufferedImage image = new BufferedImage(frameWidth < 0 ? getWidth() : frameWidth, frameHeight < 0 ? getHeight() : frameHeight,
-				alpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
-		g.setColor(Color.DARK_GRAY);
-		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		return image;
-	}
-
-	protected void paintComponent(Graphics g) {
-		g.drawImage(grabFrame(false), 0, 0, null);
+		return new BufferedImage(frameWidth < 0 ? getWidth() : frameWidth, frameHeight < 0 ? getHeight() : frameHeight, BufferedImage.TYPE_INT_ARGB);
 	}
 }
