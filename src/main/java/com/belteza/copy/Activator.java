@@ -139,9 +139,6 @@ public class Activator implements BundleActivator,ClipboardOwner {
 	}
 	
 	private void takeShot(){
-	    // The anonymous Runnable's this is not the Activator, so the outer instance is captured
-	    // here to be passed as the clipboard owner.
-	    final Activator ref = this;
 	    (new Thread(new Runnable() {
             
             public void run() {
@@ -151,7 +148,7 @@ public class Activator implements BundleActivator,ClipboardOwner {
                     ((LocalViewer)RenderSettings.getRenderingComponent()).setupFrame(-1, -1);
                     TransferableImage trans = new TransferableImage(bi);
                     Clipboard c = Toolkit.getDefaultToolkit().getSystemClipboard();
-                    c.setContents(trans, ref);
+                    c.setContents(trans, Activator.this);
                 }
             }
         })).start();
