@@ -54,7 +54,7 @@ public class Activator implements BundleActivator,ClipboardOwner {
         scrButton.setToolTipText(Language.getTranslatedText(LANGUAGE_FILE_NAME, "copy_tooltip"));
         scrButton.addActionListener(new ActionListener() {
             
-            public void actionPerformed(java.awt.event.ActionEvent ae) {
+            public void actionPerformed(ActionEvent ae) {
                 takeShot();
             }
         });
